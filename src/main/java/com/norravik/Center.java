@@ -11,7 +11,7 @@ public class Center extends Activity {
 
 	 super.onCreate(savedInstanceState);
 	 setContentView(R.layout.center);
-	 // After 2.1 s, even if the sleep is interrupted, opens MainActivity off the UI thread.
+	 // After 2.1 s, even if the sleep is interrupted, opens the main screen (Note10) off the UI thread.
 	 Thread t = new Thread() {
 		  
 		 @Override
@@ -29,7 +29,7 @@ public class Center extends Activity {
 
 			  Intent mainMenu = new Intent(getApplicationContext(),
 
-			  com.norravik.MainActivity.class);
+			  com.norravik.Note10.class);
 			  startActivity(mainMenu);
 		 }
 
