@@ -87,8 +87,9 @@ public class Note10Test {
         controller.setup();
         click(R.id.next, R.id.setWallpaper);
         Bitmap set = wallpaperService().getLastSetBitmap();
-        assertEquals(displaySize().x, set.getWidth());
-        assertEquals(displaySize().y, set.getHeight());
+        Point display = displaySize();
+        assertEquals(display.x, set.getWidth());
+        assertEquals(display.y, set.getHeight());
         assertEquals(colourOf(R.drawable.note_20_plus_wallpaper_s21_2), set.getPixel(0, 0));
         assertEquals("Wallpaper successfully set", ShadowToast.getTextOfLatestToast());
     }
