@@ -21,6 +21,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -269,8 +271,13 @@ public class Note10 extends Activity {
 
         // openRawResource reads the drawable's file, so the image is decoded at full size before
         // scaling.
-        Bitmap originalBitmap = BitmapFactory.decodeStream(
-                getResources().openRawResource(image));
+        InputStream imageStream = getResources().openRawResource(image);
+        Bitmap originalBitmap = BitmapFactory.decodeStream(imageStream);
+        try {
+            imageStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         Display display = getWindowManager().getDefaultDisplay();
         Point point = new Point();
@@ -291,11 +298,11 @@ public class Note10 extends Activity {
             } else {
                 myWallpaperManager.setBitmap(originalBitmap);
             }
-            // Reached only when setBitmap did not throw; failures just print a stack trace and the
-            // user sees no message.
+            // Reached only when setBitmap did not throw; a failure gets its own message below.
             Toast.makeText(this, "Wallpaper successfully set", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
         }
 
 	}

@@ -1,7 +1,6 @@
 package com.norravik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,11 +112,11 @@ public class Note10Test {
     }
 
     @Test
-    public void showsNoToastWhenSettingFails() {
+    public void showsFailureToastWhenSettingFails() {
         controller.setup();
         wallpaperService().failure = new IOException("refused");
         click(R.id.setWallpaper);
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals("Wallpaper could not be set", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
