@@ -25,11 +25,9 @@ public class Center extends Activity {
 		 } catch (Exception e) {
 
 		 } finally {
-			  new Intent(Intent.ACTION_VIEW);
-
 			  Intent mainMenu = new Intent(getApplicationContext(),
 
-			  com.norravik.Note10.class);
+			  Note10.class);
 			  startActivity(mainMenu);
 		 }
 
