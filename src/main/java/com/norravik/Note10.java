@@ -100,7 +100,7 @@ public class Note10 extends Activity {
             Canvas canvas = new Canvas(overlay);
             canvas.drawBitmap(wallpaper, new Matrix(), null);
             // centred horizontally, aligned to the top
-            float middleX = (float)((wallpaper.getWidth() / 2) - (image.getWidth() / 2));
+            float middleX = (wallpaper.getWidth() / 2) - (image.getWidth() / 2);
             // Integer halves: a wallpaper 1440 wide and an image 1080 wide give x = 720 - 540 =
             // 180. A wider image gets a negative x and is cropped equally on both sides.
             canvas.drawBitmap(image,middleX, 0, null);
@@ -121,7 +121,7 @@ public class Note10 extends Activity {
 
 	 	MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
- 	 	gAdview = (AdView) findViewById(R.id.adView);
+ 	 	gAdview = findViewById(R.id.adView);
 
 	 	AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -212,7 +212,7 @@ public class Note10 extends Activity {
 	 	requestNewInterstitial();
 
         // Must be looked up before changePreviewImage below, which uses this view.
-        backgroundPreview = (ImageView) findViewById(R.id.backgroundPreview);
+        backgroundPreview = findViewById(R.id.backgroundPreview);
         // set the first wallpaper
         changePreviewImage(currentPosition);
 
@@ -262,9 +262,7 @@ public class Note10 extends Activity {
 
         requestNewInterstitial();
 
-        int position = currentPosition;
-
-        int image = backgrounds.get(position);
+        int image = backgrounds.get(currentPosition);
 
         WallpaperManager myWallpaperManager
                 = WallpaperManager.getInstance(getApplicationContext());
@@ -313,11 +311,11 @@ public class Note10 extends Activity {
  	public void gotoShare(View view) {
     	String shareBody = "Note 11 Wallpapers\nhttps://play.google.com/store/apps/details?id=com.norravik";
 
- 	 	Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+ 	 	Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
  	 	sharingIntent.setType("text/plain");
 
- 	 	sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+ 	 	sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
  	 	startActivity(Intent.createChooser(sharingIntent, "Share"));
 
