@@ -29,11 +29,11 @@ import java.util.List;
 public class Note10 extends Activity {
 
     /**
-     * The order here sets the navigation order; indexes 0..TOTAL_IMAGES address it.
+     * The order here sets the navigation order; indexes 0..LAST_IMAGE_INDEX address it.
      */
     private static final List<Integer> backgrounds = new ArrayList<Integer>();
 
-    private static final int TOTAL_IMAGES;
+    private static final int LAST_IMAGE_INDEX;
 
     static {
         backgrounds.add(R.drawable.note_20_plus_wallpaper_s21_1);
@@ -80,7 +80,7 @@ public class Note10 extends Activity {
         backgrounds.add(R.drawable.note_20_plus_wallpaper_s21_42);
 
         // This is the last valid index, not a count: 42 entries give 41.
-        TOTAL_IMAGES = backgrounds.size()-1;
+        LAST_IMAGE_INDEX = backgrounds.size()-1;
     }
 
     private int currentPosition = 0;
@@ -251,7 +251,7 @@ public class Note10 extends Activity {
         int position = currentPosition - 1;
         // Wraps from the first image to the last: 0 goes to 41.
         if (position < 0)
-            position = TOTAL_IMAGES;
+            position = LAST_IMAGE_INDEX;
         changePreviewImage(position);
     }
 
@@ -324,14 +324,14 @@ public class Note10 extends Activity {
  	public void gotoNextImage(View view) {
         int position = currentPosition + 1;
         // Wraps from the last image back to the first: 41 goes to 0.
-        if (position > TOTAL_IMAGES)
+        if (position > LAST_IMAGE_INDEX)
             position = 0;
 
         changePreviewImage(position);
     }
 
     /**
-     * Position must be within 0..TOTAL_IMAGES, or backgrounds.get throws. It is stored before the
+     * Position must be within 0..LAST_IMAGE_INDEX, or backgrounds.get throws. It is stored before the
      * view changes, and setAsWallpaper later reads the stored value.
      */
     public void changePreviewImage(int position) {
