@@ -159,7 +159,7 @@ public class Note10 extends Activity {
 
 	 	 	@Override
 	 	 	public void onAdClosed() {
-		 	 	// Code to be executed when when the user is about to return
+		 	 	// Code to be executed when the user is about to return
 	 	 	 	// to the app after tapping on an ad.
 
 	 	 		Log.i("Ads", "onAdClosed");
